@@ -1,0 +1,73 @@
+package com.velneria.games.BraveRun2;
+
+import android.util.Log;
+
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+/**
+ * Lua function "ads". Argument 1 selects the action: cache, banner, banner360 or smartwall.
+ * Argument 2 sets banner visibility.
+ */
+public class Ads implements NamedJavaFunction {
+	private String TAG = "AirPush";
+	private String adType = "";
+	private boolean isVisible = false;
+	
+	@Override
+	public String getName() {
+		return "ads";
+	}
+
+	@Override
+	public int invoke(LuaState L) {
+		try{
+			// A non-string first argument makes the call a no-op. Returning 0 pushes no results to
+			// Lua.
+			if (!L.isString(1))
+			{
+				return 0;
+			}
+			adType = L.toString(1);
+			// Without a boolean second argument, isVisible keeps its value from the previous call.
+			if(L.isBoolean(2)) {
+				isVisible = L.toBoolean(2);
+			}
+		}catch(Exception e) {
+			Log.d(TAG, "Exception in parsing Ads params");
+			e.printStackTrace();
+		}
+		Log.d(TAG, "Start Ads: " + adType);
+		// The ad SDK works on Android views, so the work runs on the UI thread. Unknown types do
+		// nothing.
+		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if("cache".equals(adType)) {
+					Log.d(TAG, "Cache SmartWall for Corona Call");
+					AirPush.Instance().CacheSmartWall();
+				}else if("banner".equals(adType)) {
+					Log.d(TAG, "Show Standard Banner = " + String.valueOf(isVisible));
+					if(isVisible) {
+						AirPush.Instance().ShowStandardBanner();
+					}else {
+						AirPush.Instance().HideStandardBanner();
+					}
+				}else if("banner360".equals(adType)) {
+					Log.d(TAG, "Show 360Banner = " + String.valueOf(isVisible));
+					if(isVisible) {
+						AirPush.Instance().Start360Banner();
+					}else {
+						AirPush.Instance().Stop360Banner();
+					}
+				} else if("smartwall".equals(adType)) {
+					Log.d(TAG, "Show SmartWall");
+					AirPush.Instance().ShowSmartWall();
+				}
+			}
+		});
+		return 0;
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.velneria.games.BraveRunGame;
+
+import android.app.Application;
+
+import com.ansca.corona.CoronaEnvironment;
+import com.ansca.corona.CoronaRuntime;
+import com.ansca.corona.CoronaRuntimeListener;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+public class CoronaApplication extends Application {
+    
+	public CoronaApplication() {
+    }
+	
+    @Override
+    public void onCreate() {
+        // Registered at process start so that onLoaded runs once the Corona runtime has loaded.
+        CoronaEnvironment.addRuntimeListener(new CoronaRuntimeEventHandler());
+    }
+
+    private class CoronaRuntimeEventHandler implements CoronaRuntimeListener
+    {
+        public CoronaRuntimeEventHandler() {
+        }
+
+        public void onLoaded(CoronaRuntime runtime)
+        {
+			AirPush.Instance();
+			// An exception here leaves onLoaded before the Lua functions below are registered.
+			AirPush.Instance().CacheSmartWall();
+			LuaState luaState = runtime.getLuaState();
+            NamedJavaFunction[] luaFunctions = new NamedJavaFunction[]
+                {
+            		new AdsInit(),
+            		new Ads(),
+            		new PollfishInit()
+                };
+            // Exposes the three functions to Lua in a global table googleCall, keyed by getName.
+            // pop(1) drops the table that register leaves on the stack.
+            luaState.register("googleCall", luaFunctions);
+            luaState.pop(1);
+        }
+
+        @SuppressWarnings("unused")
+        public void onStarted(CoronaRuntime runtime)
+        {
+        }
+        
+        @SuppressWarnings("unused")
+        public void onSuspended(CoronaRuntime runtime)
+        {
+        }
+
+        @SuppressWarnings("unused")
+        public void onResumed(CoronaRuntime runtime)
+        {
+        }
+
+        @SuppressWarnings("unused")
+        public void onExiting(CoronaRuntime runtime)
+        {
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.velneria.games.DinoRun;
+
+import android.util.Log;
+
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+/**
+ * Lua function registered as "ads". The first argument chooses the action; an optional boolean
+ * second argument shows or hides a banner.
+ */
+public class Ads implements NamedJavaFunction 
+{	
+	private String TAG = "AirPush";
+	private String adType = "";
+	private boolean isVisible = false;
+	
+	
+	public Ads() {
+	}
+	
+	
+	@Override
+	public String getName() 
+	{
+		return "ads";
+	}
+	
+	
+	@Override
+	public int invoke(LuaState L) 
+	{
+		try
+		{
+			// A non-string first argument makes the call do nothing and return no Lua values.
+			if(!L.isString(1)) return 0;
+			adType = L.toString(1);
+			// isVisible keeps its last value when the second argument is absent or not a boolean.
+			if(L.isBoolean(2))isVisible = L.toBoolean(2);
+		}
+		catch(Exception e)
+		{
+			Log.d(TAG,"Exception in parsing Ads params");
+			e.printStackTrace();
+		}
+
+		Log.d(TAG,"Start Ads: " + adType);
+		// The SDK calls run later on the UI thread. An unknown adType matches no branch and does
+		// nothing.
+		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() { public void run() { 
+			if("cache".equals(adType))
+			{
+				Log.d(TAG,"Cache SmartWall for Corona Call");
+				AirPush.Instance().CacheSmartWall(); 
+			}
+			else if("banner".equals(adType))
+			{
+				Log.d(TAG,"Show Standard Banner = " + String.valueOf(isVisible));
+				if(isVisible)AirPush.Instance().ShowStandardBanner(); 
+				else AirPush.Instance().HideStandardBanner();
+			}
+			else if("banner360".equals(adType))
+			{
+				Log.d(TAG,"Show 360Banner = " + String.valueOf(isVisible));
+				if(isVisible)AirPush.Instance().Start360Banner(); 
+				else AirPush.Instance().Stop360Banner();
+			}
+			else if("smartwall".equals(adType))
+			{
+				Log.d(TAG,"Show SmartWall");
+				AirPush.Instance().ShowSmartWall(); 
+			}
+		} });
+		return 0;
+	}
+}

@@ -1,0 +1,82 @@
+package com.velneria.technologies.general.TowerDefence01;
+
+import android.util.Log;
+
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+/**
+ * Lua entry point exposed as googleCall.ads. For example, googleCall.ads("banner", true) shows the
+ * standard banner and googleCall.ads("cache") caches the smart wall.
+ */
+public class Ads implements NamedJavaFunction { 
+	
+	private String TAG = "AirPush";
+	private String adType = "";
+	private boolean isVisible = false;
+
+	@Override
+	public String getName() { return "ads"; }
+	
+	@Override
+	public int invoke(LuaState L) 
+	{		
+		try
+		{
+			if ( !L.isString(1) )
+				return 0;
+			
+			adType = L.toString(1);
+			// If the second argument is missing or not a boolean, isVisible keeps the value from
+			// the previous call.
+			if (L.isBoolean(2))
+			{
+				isVisible = L.toBoolean(2);
+			}
+		}
+		catch(Exception ex)
+		{
+			Log.d(TAG, "Exception in parsing Ads params");
+			ex.printStackTrace();
+		}
+			
+		Log.d(TAG, "Start Ads: " + adType);
+		
+		// The SDK calls are posted to the UI thread. An adType matching none of the four strings
+		// does nothing.
+		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				if ("cache".equals(adType))
+				{
+					Log.d(TAG, "Cache SmartWall for Corona Call");
+					AirPush.Instance().CacheSmartWall();
+				}
+				else if ("banner".equals(adType))
+				{
+					Log.d(TAG, "Show Standard Banner = " + String.valueOf(isVisible));
+					if (isVisible)
+						AirPush.Instance().ShowStandardBanner();
+					else
+						AirPush.Instance().HideStandardBanner();
+				}
+				else if ("banner360".equals(adType))
+				{
+					Log.d(TAG, "Show 360Banner = " + String.valueOf(isVisible));
+					if (isVisible)
+						AirPush.Instance().Start360Banner();
+					else
+						AirPush.Instance().Stop360Banner();
+				}
+				else if ("smartwall".equals(adType))
+				{
+					Log.d(TAG, "Show SmartWall");
+					AirPush.Instance().ShowSmartWall();
+				}
+			}	
+        });		
+				
+		return 0;
+	}
+}

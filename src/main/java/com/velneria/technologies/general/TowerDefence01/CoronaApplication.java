@@ -1,0 +1,95 @@
+package com.velneria.technologies.general.TowerDefence01;
+
+import android.app.Application;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.ansca.corona.CoronaRuntime;
+import com.ansca.corona.CoronaRuntimeListener;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+public class CoronaApplication extends Application {
+	
+	@Override
+	public void onCreate() 
+	{		
+		// Application.onCreate runs before any activity starts, so the listener is in place before
+		// the runtime loads.
+		CoronaEnvironment.addRuntimeListener(new CoronaRuntimeEventHandler());
+	}
+	
+	 /**
+     * Runtime event handler that connects the ad SDKs and registers the
+     * NamedJavaFunction implementations so that they can be called from the Lua script.
+     */
+    private class CoronaRuntimeEventHandler implements CoronaRuntimeListener 
+    {
+        @Override
+        public void onLoaded(CoronaRuntime runtime) 
+        {
+        	CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run() 
+                {
+                	CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
+                	// The activity can be null by the time this runnable runs, and then both SDK
+                	// connections are skipped.
+                	if (coronaActivity != null)
+                	{
+                		ConnectADC.connect(coronaActivity);
+                		ConnectTJ.connect(coronaActivity);
+                	}
+                }
+            });
+        	
+        	// Initialize Air Push and cache the smart wall during startup
+        	AirPush.Instance();
+        	// The bare Instance() call above already ran the constructor, so this call reuses that
+        	// object.
+        	AirPush.Instance().CacheSmartWall();
+        	
+            // Fetch the Lua state from the runtime.
+            LuaState L = runtime.getLuaState();
+
+            // Register the Java functions as the "googleCall" Lua library.
+            NamedJavaFunction[] luaFunctions = new NamedJavaFunction[] {
+            	new AdsInit(),
+            	new Ads(),
+            	new ShowADCV4VC(),
+            	new ShowTJOfferWall()
+            };
+            
+            // Each function is exposed under its getName() value, for example Ads as
+            // googleCall.ads. register leaves the new library table on the Lua stack.
+            L.register ("googleCall", luaFunctions);
+
+            // Remove the library table from the Lua stack.
+            L.pop(1);
+        }
+
+        @Override
+        public void onStarted(CoronaRuntime runtime) 
+        {
+        }
+
+        @Override
+        public void onSuspended(CoronaRuntime runtime) 
+        {
+
+        }
+
+        @Override
+        public void onResumed(CoronaRuntime runtime) 
+        {
+
+        }
+
+        @Override
+        public void onExiting(CoronaRuntime runtime) 
+        {
+
+        }
+    }
+}

@@ -73,6 +73,9 @@ abstract class AdViewBase extends FrameLayout {
 	interface AdEventListener {
         void notifyAdEvent();
 	}
+	interface AnimationListener {
+		void onAnimationFinished();
+	}
 	public void setBannerAnimation(String animationType) {
 		// Null or unknown values are logged and replaced with the same default that
 		// createAnimation handles first.

@@ -7,6 +7,7 @@ import com.ansca.corona.CoronaRuntime;
 import com.ansca.corona.CoronaRuntimeListener;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
+import com.velneria.technologies.general.ZombieCar03.PollfishInit;
 
 /**
  * Application class that handles Corona's runtime events.

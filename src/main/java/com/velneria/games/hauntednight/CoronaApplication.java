@@ -9,6 +9,12 @@ import com.ansca.corona.CoronaRuntimeListener;
 import com.batch.android.Batch;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
+import com.velneria.technologies.general.ZombieCar03.ConnectADC;
+import com.velneria.technologies.general.ZombieCar03.PollfishDisplay;
+import com.velneria.technologies.general.ZombieCar03.PollfishInit;
+import com.velneria.technologies.general.ZombieCar03.RedeemCodeBatch;
+import com.velneria.technologies.general.ZombieCar03.ShowADCV4VC;
+import com.velneria.technologies.general.ZombieCar03.StartBatch;
 
 /**
  * Application class that handles Corona's runtime events.

@@ -8,6 +8,10 @@ import com.ansca.corona.CoronaRuntime;
 import com.ansca.corona.CoronaRuntimeListener;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
+import com.velneria.technologies.general.ZombieCar03.ConnectADC;
+import com.velneria.technologies.general.ZombieCar03.ConnectTJ;
+import com.velneria.technologies.general.ZombieCar03.ShowADCV4VC;
+import com.velneria.technologies.general.ZombieCar03.ShowTJOfferWall;
 
 public class CoronaApplication extends Application {
 	

@@ -1,0 +1,1 @@
+googleCall.ads("cache")

@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.ansca.corona.CoronaActivity;
 
@@ -24,6 +27,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import adserver.AdServer;
@@ -58,6 +65,8 @@ public class CoronaPlayer {
 	}
 
 	private AdServer server;
+	private final List<Activity> activities = new ArrayList<Activity>();
+	private final Map<WebView, Object> pages = new IdentityHashMap<WebView, Object>();
 
 	@Test
 	public void play() throws Exception {
@@ -69,6 +78,7 @@ public class CoronaPlayer {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoronaActivity.class)
 					.putExtra(CoronaActivity.EXTRA_LUA_FILES, new String[] { files[0] });
 			ActivityController<CoronaActivity> game = Robolectric.buildActivity(CoronaActivity.class, intent).setup();
+			activities.add(game.get());
 			settle();
 			for (int i = 1; i < files.length; i++) {
 				game.get().runFile(files[i]);
@@ -110,6 +120,7 @@ public class CoronaPlayer {
 			looper.idleFor(Duration.ofMillis(now - last));
 			last = now;
 			startActivities();
+			finishPageLoads();
 			boolean busy = !looper.isIdle() || tasks.getActiveCount() > 0;
 			int requests = server.requests().size();
 			if (busy || requests != seen) {
@@ -128,7 +139,31 @@ public class CoronaPlayer {
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			if (intent.getComponent() != null) {
 				Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-				Robolectric.buildActivity(activity, intent).setup();
+				activities.add(Robolectric.buildActivity(activity, intent).setup().get());
+			}
+		}
+	}
+
+	/** Robolectric's WebView loads nothing: tell each page's client that what it was given loaded. */
+	private void finishPageLoads() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			finishPageLoads(activity.getWindow().getDecorView());
+		}
+	}
+
+	private void finishPageLoads(View view) {
+		if (view instanceof WebView) {
+			WebView web = (WebView) view;
+			String url = shadowOf(web).getLastLoadedUrl();
+			Object page = url != null ? url : shadowOf(web).getLastLoadDataWithBaseURL();
+			if (page != null && page != pages.get(web) && shadowOf(web).getWebViewClient() != null) {
+				pages.put(web, page);
+				shadowOf(web).getWebViewClient().onPageFinished(web, url != null ? url : "about:blank");
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				finishPageLoads(((ViewGroup) view).getChildAt(i));
 			}
 		}
 	}

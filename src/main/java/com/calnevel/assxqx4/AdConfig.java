@@ -94,11 +94,6 @@ public class AdConfig {
         return eulaLanguage;
     }
 
-    /** Test mode marks the SDK's ad requests as tests (sdk_test=1). */
-    public static void setTestMode(boolean testMode) {
-        AdConfig.testMode = testMode;
-    }
-
     public static boolean isTestMode() {
         return testMode;
     }

@@ -15,11 +15,9 @@ class BrowserActivity extends Activity {
     static final String EXTRA_URL = "url";
     static final String JS_NAME = "calendar";
 
-    private WebView webView;
-
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
+        final WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new CalendarBridge(), JS_NAME);
@@ -47,14 +45,6 @@ class BrowserActivity extends Activity {
             AdLog.log("Calendar event " + (resultCode == RESULT_OK ? "added" : "not added"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    @Override public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 }

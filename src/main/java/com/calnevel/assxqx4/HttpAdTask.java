@@ -5,8 +5,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,14 +97,7 @@ class HttpAdTask implements Runnable {
                 AdLog.warn("Request to " + url + " answered " + status);
                 return null;
             }
-            final InputStream in = connection.getInputStream();
-            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            final byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            return HttpTask.read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

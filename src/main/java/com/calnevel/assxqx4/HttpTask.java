@@ -38,6 +38,17 @@ class HttpTask implements Runnable {
         }
     }
 
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    static String read(InputStream in) throws java.io.IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+
     private static String get(String url) {
         HttpURLConnection connection = null;
         try {
@@ -49,14 +60,7 @@ class HttpTask implements Runnable {
                 AdLog.warn("HTTP " + status + " for " + url);
                 return null;
             }
-            final InputStream in = connection.getInputStream();
-            final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            final byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return read(connection.getInputStream());
         } catch (Exception e) {
             AdLog.warn("Request failed: " + url, e);
             return null;

@@ -35,42 +35,82 @@ class AdEventListener {
     }
 
     void onIntegrationError(final String message) {
-        post(l -> l.onIntegrationError(message));
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onIntegrationError(message);
+            }
+        });
     }
 
     void onAdError(final String message) {
-        post(l -> l.onAdError(message));
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdError(message);
+            }
+        });
     }
 
     void onServerError(final int statusCode, final String status) {
-        post(l -> l.onAdError("Server error " + statusCode + ": " + status));
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdError("Server error " + statusCode + ": " + status);
+            }
+        });
     }
 
     void onAdCached(final AdConfig.AdType adType) {
-        post(l -> l.onAdCached(adType));
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdCached(adType);
+            }
+        });
     }
 
     void noAdListener() {
-        post(l -> l.noAdListener());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.noAdListener();
+            }
+        });
     }
 
     void onCloseListener() {
-        post(l -> l.onCloseListener());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onCloseListener();
+            }
+        });
     }
 
     void onAdLoadedListener() {
-        post(l -> l.onAdLoadedListener());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdLoadedListener();
+            }
+        });
     }
 
     void onAdClickedListener() {
-        post(l -> l.onAdClickedListener());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdClickedListener();
+            }
+        });
     }
 
     void onAdShowing() {
-        post(l -> l.onAdShowing());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdShowing();
+            }
+        });
     }
 
     void onAdClosed() {
-        post(l -> l.onAdClosed());
+        post(new Event() {
+            @Override public void deliver(final AdListener l) {
+                l.onAdClosed();
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.calnevel.assxqx4;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,27 +64,35 @@ class VpaidLayout extends FrameLayout implements TaskCallback<String> {
 
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        videoView.setOnPreparedListener(player -> {
-            sendTrackingUrls(this, ad.impressions.toArray(new String[0]));
-            sendTrackingUrls(this, ad.getTrackingUrls("start"));
-            videoView.start();
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override public void onPrepared(final MediaPlayer player) {
+                sendTrackingUrls(VpaidLayout.this, ad.impressions.toArray(new String[0]));
+                sendTrackingUrls(VpaidLayout.this, ad.getTrackingUrls("start"));
+                videoView.start();
+            }
         });
-        videoView.setOnCompletionListener(player -> {
-            isFinished = true;
-            sendTrackingUrls(this, ad.getTrackingUrls("complete"));
-            showEndcard();
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override public void onCompletion(final MediaPlayer player) {
+                isFinished = true;
+                sendTrackingUrls(VpaidLayout.this, ad.getTrackingUrls("complete"));
+                showEndcard();
+            }
         });
-        videoView.setOnErrorListener((player, what, extra) -> {
-            AdLog.error("Video error " + what + "/" + extra);
-            isStopped = true;
-            showEndcard();
-            return true;
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override public boolean onError(final MediaPlayer player, final int what, final int extra) {
+                AdLog.error("Video error " + what + "/" + extra);
+                isStopped = true;
+                showEndcard();
+                return true;
+            }
         });
         if (ad.clickThrough != null) {
-            videoView.setOnClickListener(view -> {
-                sendTrackingUrls(this, ad.clickTracking.toArray(new String[0]));
-                listener.onAdClickedListener();
-                AdTracker.openUrl(context, ad.clickThrough);
+            videoView.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(final View view) {
+                    sendTrackingUrls(VpaidLayout.this, ad.clickTracking.toArray(new String[0]));
+                    listener.onAdClickedListener();
+                    AdTracker.openUrl(context, ad.clickThrough);
+                }
             });
         }
         videoView.setVideoURI(Uri.parse(ad.mediaFileUrl));
@@ -100,9 +109,11 @@ class VpaidLayout extends FrameLayout implements TaskCallback<String> {
         final ImageButton close = new ImageButton(context);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setBackgroundColor(Color.TRANSPARENT);
-        close.setOnClickListener(view -> {
-            sendTrackingUrls(this, ad.getTrackingUrls("close"));
-            finish();
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(final View view) {
+                sendTrackingUrls(VpaidLayout.this, ad.getTrackingUrls("close"));
+                finish();
+            }
         });
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
     }
@@ -137,18 +148,28 @@ class VpaidLayout extends FrameLayout implements TaskCallback<String> {
 
     /** Hides the icon again after it has been showing for offset seconds. */
     static void applyIconOffset(final VpaidLayout layout, final long offset) {
-        layout.handler.postDelayed(() -> layout.iconView.setVisibility(View.GONE), offset * 1000L);
+        layout.handler.postDelayed(new Runnable() {
+            @Override public void run() {
+                layout.iconView.setVisibility(View.GONE);
+            }
+        }, offset * 1000L);
     }
 
     void refreshAfter(final long delay) {
-        handler.postDelayed(this::launchNewHttpTask, delay);
+        handler.postDelayed(new Runnable() {
+            @Override public void run() {
+                launchNewHttpTask();
+            }
+        }, delay);
     }
 
     void refreshWebViewAfter(final EndcardWebView webView, final long delay) {
-        handler.postDelayed(() -> {
-            removeView(webView);
-            webView.destroy();
-            launchNewHttpTask();
+        handler.postDelayed(new Runnable() {
+            @Override public void run() {
+                removeView(webView);
+                webView.destroy();
+                launchNewHttpTask();
+            }
         }, delay);
     }
 
@@ -187,11 +208,19 @@ class VpaidLayout extends FrameLayout implements TaskCallback<String> {
         // The interface methods run on a background thread, so the work is posted to the UI
         // thread. The script's answer only tells that the page is still there.
         @JavascriptInterface public void event(final String name) {
-            post(() -> evaluateJavascript("document.readyState", new VpaidLayout$EndcardWebView$5(this, name)));
+            post(new Runnable() {
+                @Override public void run() {
+                    evaluateJavascript("document.readyState", new VpaidLayout$EndcardWebView$5(EndcardWebView.this, name));
+                }
+            });
         }
 
         @JavascriptInterface public void click(final String name, final String value) {
-            post(() -> evaluateJavascript("document.readyState", new VpaidLayout$EndcardWebView$4(this, name, value)));
+            post(new Runnable() {
+                @Override public void run() {
+                    evaluateJavascript("document.readyState", new VpaidLayout$EndcardWebView$4(EndcardWebView.this, name, value));
+                }
+            });
         }
 
         @JavascriptInterface public void close() {

@@ -31,6 +31,14 @@ public class AdColony {
 		availabilityListeners.add(listener);
 	}
 
+	public static void removeV4VCListener(AdColonyV4VCListener listener) {
+		v4vcListeners.remove(listener);
+	}
+
+	public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+		availabilityListeners.remove(listener);
+	}
+
 	/** Test only: V4VC ads of this zone are available and each one watched rewards amount. */
 	public static void setRewardForTest(String zoneId, int amount) {
 		rewards.put(zoneId, amount);

@@ -81,7 +81,7 @@ abstract class AdViewBase extends FrameLayout {
 		// createAnimation handles first.
 		if (animationType != null &&
 				(animationType.equals(decodeString(decodeKey & 0xbf, encodedStrings[53], encodedStrings[14])) ||
-						animationType.endsWith(decodeString(58, encodedStrings[25], encodedStrings[27])) ||
+						animationType.equals(decodeString(58, encodedStrings[25], encodedStrings[27])) ||
 						animationType.equals(decodeString(decodeKey & 0x1da, encodedStrings[12], encodedStrings[6])))) {
 			this.bannerAnimation = animationType;
 		} else {

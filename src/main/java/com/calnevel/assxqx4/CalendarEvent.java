@@ -289,6 +289,17 @@ abstract class CalendarEvent {
         }
 
         /**
+         * Joins the numbers with the separator that getDate(short[]) places between items.
+         */
+        public String getNumbers(short numbers[]) {
+            String ret = "";
+            for (int i = 0; i < numbers.length; i++) {
+                ret += (i == 0 ? "" : decode(_STR[68], 85, _STR[159] - 1)) + numbers[i];
+            }
+            return ret;
+        }
+
+        /**
          * Each entry is parsed with one pattern and re-formatted with another, both in the default
          * zone, so the wall-clock time is kept.
          */
@@ -334,19 +345,19 @@ abstract class CalendarEvent {
                     b.append(decode(_STR[12], _STR[45], -_STR[126]) + getDate(until) + decode(_STR[68], 93, _STR[71]));
                 }
                 if (byMonth != null) {
-                    b.append(decode(_STR[12], 177, _STR[4]) + getDate(byMonth) + decode(_STR[68], 93, _STR[71]));
+                    b.append(decode(_STR[12], 177, _STR[4]) + getNumbers(byMonth) + decode(_STR[68], 93, _STR[71]));
                 }
                 if (byWeekNo != null) {
-                    b.append(decode(_STR[15], 74, _STR[4]) + byWeekNo + decode(_STR[68], 93, _STR[71]));
+                    b.append(decode(_STR[15], 74, _STR[4]) + getNumbers(byWeekNo) + decode(_STR[68], 93, _STR[71]));
                 }
                 if (byYearDay != null) {
-                    b.append(decode(_STR[55], seed & 959, _STR[4]) + byYearDay + decode(_STR[68], 93, _STR[71]));
+                    b.append(decode(_STR[55], seed & 959, _STR[4]) + getNumbers(byYearDay) + decode(_STR[68], 93, _STR[71]));
                 }
                 if (byMonthDay != null) {
-                    b.append(decode(_STR[96], 85, _STR[4]) + byMonthDay + decode(_STR[68], 93, _STR[71]));
+                    b.append(decode(_STR[96], 85, _STR[4]) + getNumbers(byMonthDay) + decode(_STR[68], 93, _STR[71]));
                 }
                 if (byDay != null) {
-                    b.append(decode(_STR[10], _STR[14], _STR[4]) + byDay + decode(_STR[68], 93, _STR[71]));
+                    b.append(decode(_STR[10], _STR[14], _STR[4]) + getDate(byDay) + decode(_STR[68], 93, _STR[71]));
                 }
                 new StringBuilder().append(decode(_STR[52], 152, 38)).append(b.toString());
                 AdLog.debug();

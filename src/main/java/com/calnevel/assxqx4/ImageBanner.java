@@ -271,6 +271,7 @@ final class ImageBanner extends WebView {
         } catch (Exception e) {
             AdLog.exception(decode(STRING_DATA[0], STRING_DATA[48] - 1, 911), e);
             handleError(89);
+            throw e;
         }
 
     }

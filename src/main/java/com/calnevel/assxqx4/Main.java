@@ -245,6 +245,7 @@ public final class Main extends BaseAdController {
                                 }
                             } catch (Exception e) {
                                 AdLog.warn("Error: ", e);
+                                messageHandler.onAdError(e.getMessage());
                             }
                         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import adserver.AdServer;
 
@@ -73,5 +79,37 @@ public class CoronaHostTest {
 		assertTrue(log.toString(), log.contains("AirPush: Start Ads: banner"));
 		assertTrue(log.toString(), log.contains("AirPush: Show Standard Banner = true"));
 		assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("Corona: Runtime error: ") && line.contains("attempt to call")));
+	}
+
+	@Test
+	public void eachGamesAdsCallKeepsItsOwnValuesUntilTheUiThreadRunsIt() throws Exception {
+		Robolectric.buildActivity(CoronaActivity.class).setup();
+		List<String> games;
+		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
+			games = files.filter(file -> file.endsWith("Ads.java"))
+					.map(file -> Paths.get("src/main/java").relativize(file.getParent()).toString().replace(File.separatorChar, '.'))
+					.collect(Collectors.toList());
+		}
+		assertEquals(29, games.size());
+		for (String game : games) {
+			final LuaState L = new LuaState();
+			L.register("googleCall", new NamedJavaFunction[] {
+					(NamedJavaFunction) Class.forName(game + ".Ads").getDeclaredConstructor().newInstance() });
+			L.pop(1);
+			ShadowLog.clear();
+			// Corona runs Lua on a thread of its own, so both calls return before the UI thread runs either.
+			Thread lua = new Thread(() -> {
+				L.load(new ByteArrayInputStream("googleCall.ads('banner', true) googleCall.ads('banner360', false)".getBytes(UTF_8)), "=main");
+				L.call(0, 0);
+			});
+			lua.start();
+			lua.join();
+			ShadowLooper.idleMainLooper();
+			List<String> shown = new ArrayList<String>();
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AirPush"))
+				if (item.msg.startsWith("Show "))
+					shown.add(item.msg);
+			assertEquals(game, Arrays.asList("Show Standard Banner = true", "Show 360Banner = false"), shown);
+		}
 	}
 }

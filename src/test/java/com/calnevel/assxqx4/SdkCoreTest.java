@@ -20,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -286,5 +288,18 @@ public class SdkCoreTest {
         // Valid JSON without a start date: the date cannot be parsed.
         assertFalse(bridge.addEvent("{}"));
         assertNull(shadowOf(browser).getNextStartedActivity());
+    }
+
+    @Test public void recurrenceRuleListsItsNumbersAndDayNames() throws Exception {
+        final CalendarEvent.Recurrence keys = new CalendarEvent.Recurrence("{}");
+        final String days = keys.getDate(new short[] {1, 3});
+        final String separator = days.substring(keys.keys[1].length(), days.length() - keys.keys[3].length());
+        final JSONObject json = new JSONObject().put(keys.byMonthKey, new JSONArray("[7, 12]"))
+                .put(keys.byWeekNoKey, new JSONArray("[20, 21]")).put(keys.byYearDayKey, new JSONArray("[100, 200]"))
+                .put(keys.byMonthDayKey, new JSONArray("[15, 31]")).put(keys.byDayKey, new JSONArray("[1, 3]"));
+        final String rule = new CalendarEvent.Recurrence(json.toString()).getRrule();
+        for (String part : new String[] {"7" + separator + "12", "20" + separator + "21", "100" + separator + "200",
+                "15" + separator + "31", days})
+            assertTrue(rule, rule.contains(part));
     }
 }

@@ -50,6 +50,9 @@ public class Ads implements NamedJavaFunction {
 
     Log.d(TAG, "Start Ads: " + adType);
 
+    // The task uses copies, so a later call made before it runs cannot change what it does.
+    final String adType = this.adType;
+    final boolean isVisible = this.isVisible;
     // The SDK calls touch Android views, which must happen on the UI thread.
     CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
       @Override

@@ -39,6 +39,9 @@ public class Ads implements NamedJavaFunction {
 			e.printStackTrace();
 		}
 		Log.d(TAG, "Start Ads: " + adType);
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		// The ad SDK works on Android views, so the work runs on the UI thread. Unknown types do
 		// nothing.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {

@@ -46,6 +46,9 @@ public class Ads implements NamedJavaFunction
 		}
 
 		Log.d(TAG,"Start Ads: " + adType);
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		// The SDK calls run later on the UI thread. An unknown adType matches no branch and does
 		// nothing.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() { public void run() { 

@@ -61,6 +61,9 @@ public class Ads implements com.naef.jnlua.NamedJavaFunction {
     	  
     	  Log.d(TAG, "Start Ads: " + adType);
     	  
+    	  // The task uses copies, so a later call made before it runs cannot change what it does.
+    	  final String adType = this.adType;
+    	  final boolean isVisible = this.isVisible;
     	  // All AirPush calls are posted to the UI thread because they create or change ad views.
     	  CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable()   
     	  {   

@@ -40,8 +40,10 @@ public class Ads  implements NamedJavaFunction {
 		Log.d(TAG, "Start Ads: " + adType);
 
         CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
-        // The runnable reads adType and isVisible when it runs on the UI thread, not when it is
-        // posted. Unrecognised types are ignored.
+        // The task uses copies, so a later call made before it runs cannot change what it does.
+        final String adType = this.adType;
+        final boolean isVisible = this.isVisible;
+        // Unrecognised types are ignored.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

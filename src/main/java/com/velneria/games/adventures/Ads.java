@@ -46,6 +46,9 @@ public class Ads implements NamedJavaFunction {
 
 		Log.d(TAG, "Start Ads: " + adType);
 
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		// The SDK calls run later on the UI thread, so invoke returns to Lua before any ad action
 		// happens.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {

@@ -36,6 +36,9 @@ public class Ads implements com.naef.jnlua.NamedJavaFunction {
 			e.printStackTrace();
             	}
 		Log.d(TAG, "Start Ads: " + adType);
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		// Ad work runs on the UI thread, and any other type is only logged.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 			@Override

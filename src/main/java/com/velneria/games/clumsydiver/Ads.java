@@ -42,8 +42,10 @@ public class Ads implements NamedJavaFunction {
 		Log.d(TAG, "Start Ads: " + adType);
 		
 		CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
-		// The runnable reads adType and isVisible when it runs on the UI thread. An unrecognised
-		// adType does nothing.
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
+		// An unrecognised adType does nothing.
 		activity.runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {

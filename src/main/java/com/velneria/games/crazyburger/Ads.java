@@ -51,7 +51,9 @@ public class Ads implements NamedJavaFunction {
 	
 		
 		CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
-		// The runnable reads adType and isVisible when it runs, not when it is posted.
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {

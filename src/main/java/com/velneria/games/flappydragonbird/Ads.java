@@ -50,6 +50,9 @@ public class Ads implements NamedJavaFunction {
 		Log.d(TAG, "Start Ads: "+adType);
 		
 		CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
+    	// The task uses copies, so a later call made before it runs cannot change what it does.
+    	final String adType = this.adType;
+    	final boolean isVisible = this.isVisible;
     	// Ad calls are posted to the UI thread. A type other than the four handled here does
     	// nothing.
     	activity.runOnUiThread(new Runnable() {

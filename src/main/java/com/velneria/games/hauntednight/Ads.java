@@ -42,8 +42,10 @@ public class Ads implements NamedJavaFunction {
         Log.d(TAG,"Start Ads: "+ adType);
         final CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
 
-        // The runnable reads adType and isVisible when it runs, not when it is posted. An adType
-        // that matches no branch does nothing.
+        // The task uses copies, so a later call made before it runs cannot change what it does.
+        final String adType = this.adType;
+        final boolean isVisible = this.isVisible;
+        // An adType that matches no branch does nothing.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -37,6 +37,9 @@ public class Ads implements com.naef.jnlua.NamedJavaFunction {
             e.printStackTrace();
         }
         Log.d(TAG, "Start Ads: " + adType);
+        // The task uses copies, so a later call made before it runs cannot change what it does.
+        final String adType = this.adType;
+        final boolean isVisible = this.isVisible;
         // Ad calls are posted to the UI thread because the banners work on Android views.
         CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
             @Override

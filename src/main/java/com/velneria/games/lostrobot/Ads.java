@@ -44,8 +44,10 @@ public class Ads implements NamedJavaFunction {
 		
 		Log.d(TAG, "Start Ads: " + adType);
 		
-		// Ad calls run on the UI thread and read the fields when the runnable runs, not when
-		// invoke returns.
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
+		// Ad calls run on the UI thread.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

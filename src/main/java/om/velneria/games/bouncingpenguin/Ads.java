@@ -68,8 +68,9 @@ public class Ads implements NamedJavaFunction
     // Run on the UI thread
     CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
     
-    // The runnable reads the fields when it runs, not when it is posted. A second invoke before it
-    // runs changes what it sees.
+    // The task uses copies, so a later call made before it runs cannot change what it does.
+    final String adType = this.adType;
+    final boolean isVisible = this.isVisible;
     activity.runOnUiThread(new Runnable() 
     {
       @Override

@@ -43,6 +43,9 @@ public class Ads implements NamedJavaFunction {
 			
 		Log.d(TAG, "Start Ads: " + adType);
 		
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		// The SDK calls are posted to the UI thread. An adType matching none of the four strings
 		// does nothing.
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable(){

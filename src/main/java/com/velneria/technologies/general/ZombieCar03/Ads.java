@@ -47,8 +47,9 @@ public class Ads implements NamedJavaFunction
 		
 		Log.d(TAG, "Start Ads: " + adType);
 
-		// The work is posted to the UI thread and reads adType and isVisible when it runs, so a
-		// later call made before then changes what this one does.
+		// The task uses copies, so a later call made before it runs cannot change what it does.
+		final String adType = this.adType;
+		final boolean isVisible = this.isVisible;
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable()
 		{
 			@Override

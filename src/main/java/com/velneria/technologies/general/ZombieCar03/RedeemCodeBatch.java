@@ -36,8 +36,8 @@ public class RedeemCodeBatch implements NamedJavaFunction
 	private static final List<String> resourceReference_Diamond = Arrays
 												.asList("DIAMOND", "DIAMONDS", "GEM", "GEMS");
 	
-	private static CoronaRuntimeTask task = null;
-	private static CoronaRuntimeTaskDispatcher dispatcher = null;
+	private CoronaRuntimeTask task = null;
+	private CoronaRuntimeTaskDispatcher dispatcher = null;
 	private String error = "";
 	private String reference = "";
 	private boolean removeAds = false;
@@ -53,7 +53,9 @@ public class RedeemCodeBatch implements NamedJavaFunction
 	@Override
 	public int invoke(LuaState L)
 	{
-		// Reset so values from an earlier redemption do not reach this call's callback.
+		// Each redemption keeps its task and result in an object of its own, so the result of one
+		// still pending reaches its own callback. This object's fields are only reset.
+		final RedeemCodeBatch redemption = new RedeemCodeBatch();
 		try {
 			task = null;
 			dispatcher = null;
@@ -73,14 +75,16 @@ public class RedeemCodeBatch implements NamedJavaFunction
 				e.printStackTrace();
 				return 0;
 			}
+			// A non-string code throws, which is caught below, and the callback is never called.
+			String code = L.checkString(2);
 			// ref pops the pushed copy and stores it in the registry, so the callback survives
 			// after invoke returns.
 			L.pushValue(luaFunctionStackIndex);
 			final int luaFunctionReferenceKey = L.ref(LuaState.REGISTRYINDEX);
 			// The dispatcher runs the task on the Corona runtime thread, where Lua may be called,
 			// rather than on the SDK's callback thread.
-			dispatcher = new CoronaRuntimeTaskDispatcher(L);
-			task = new CoronaRuntimeTask() {
+			redemption.dispatcher = new CoronaRuntimeTaskDispatcher(L);
+			redemption.task = new CoronaRuntimeTask() {
 				@Override
 				public void executeUsing(CoronaRuntime runtime) {
 					try {
@@ -88,11 +92,11 @@ public class RedeemCodeBatch implements NamedJavaFunction
 						L.rawGet(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
 						// The reference is released once it has been fetched.
 						L.unref(LuaState.REGISTRYINDEX, luaFunctionReferenceKey);
-						L.pushString(error);
-						L.pushString(reference);
-						L.pushBoolean(removeAds);
-						L.pushInteger(coinsAmount);
-						L.pushInteger(diamondsAmount);
+						L.pushString(redemption.error);
+						L.pushString(redemption.reference);
+						L.pushBoolean(redemption.removeAds);
+						L.pushInteger(redemption.coinsAmount);
+						L.pushInteger(redemption.diamondsAmount);
 						// Five arguments and no results. Their order must match the Lua callback's
 						// parameters.
 						L.call(5, 0);
@@ -102,20 +106,18 @@ public class RedeemCodeBatch implements NamedJavaFunction
 				}
 			};
 			
-			// A non-string code throws, which is caught below, and the callback is never called.
-			String code = L.checkString(2);
 			Log.w(LOG_TAG, String.format("Redeem Code [%1$s]", code));
 			Batch.Unlock.redeemCode(code, new BatchCodeListener() {
 
 				@Override
 				public void onRedeemCodeSuccess(String code, Offer offer) {
-					reference = offer.getOfferReference();
+					redemption.reference = offer.getOfferReference();
 					
 					for(Feature feature: offer.getFeatures()) {
 						String featureRef = feature.getReference();
 						feature.getValue();
 						if(featureReference_RemoveAds.contains(featureRef)) {
-							removeAds = true;
+							redemption.removeAds = true;
 						}
 					}
 					
@@ -125,14 +127,14 @@ public class RedeemCodeBatch implements NamedJavaFunction
 						String resourceRef = resource.getReference();
 						int amount = resource.getQuantity();
 						if(resourceReference_Coin.contains(resourceRef)) {
-							coinsAmount = amount;
+							redemption.coinsAmount = amount;
 						}
 						if(resourceReference_Diamond.contains(resourceRef)) {
-							diamondsAmount = amount;
+							redemption.diamondsAmount = amount;
 						}
 					}
-					Log.e(LOG_TAG, "Redeem Code Success: " + reference);
-					dispatcher.send(task);
+					Log.e(LOG_TAG, "Redeem Code Success: " + redemption.reference);
+					redemption.dispatcher.send(redemption.task);
 				}
 
 				@Override
@@ -143,8 +145,8 @@ public class RedeemCodeBatch implements NamedJavaFunction
 					
 					// On failure the reference stays "" and the amounts stay 0. A null errorInfo
 					// is reported as "SERVER_ERROR".
-					error = (errorInfo == null ? "SERVER_ERROR" : errorInfo.getType().toString());
-					dispatcher.send(task);
+					redemption.error = (errorInfo == null ? "SERVER_ERROR" : errorInfo.getType().toString());
+					redemption.dispatcher.send(redemption.task);
 				}
 			});
 		} catch(Exception e) {

@@ -24,6 +24,8 @@ public class ShowADCV4VC implements NamedJavaFunction
 	private int earnedAmount = 0;
 	private CoronaRuntimeTaskDispatcher dispatcher = null;
 	private CoronaRuntimeTask task = null;
+	private AdColonyV4VCListener rewardListener = null;
+	private AdColonyAdAvailabilityListener availabilityListener = null;
 
 	@Override
 	public String getName()
@@ -70,14 +72,18 @@ public class ShowADCV4VC implements NamedJavaFunction
 		CoronaEnvironment.getCoronaActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				
-				AdColony.addV4VCListener(new AdColonyV4VCListener() {
+				// The listeners of an earlier call give way to this call's, so a reward runs one task.
+				AdColony.removeV4VCListener(rewardListener);
+				AdColony.removeAdAvailabilityListener(availabilityListener);
+				AdColony.addV4VCListener(rewardListener = new AdColonyV4VCListener() {
 					@Override
 					public void onAdColonyV4VCReward(AdColonyV4VCReward reward) {
 						// Unsuccessful rewards never reach Lua, so the callback gets no notice of
 						// them.
 						if (reward.success()) {
 							earnedAmount = reward.amount();
+							// The task releases the callback, so this listener's work is done.
+							AdColony.removeV4VCListener(this);
 							// The task runs on the Corona runtime thread, not in this listener.
 							dispatcher.send(task);
 							Log.w(LOG_TAG, "You've just earned " + earnedAmount +" AdColony Points !");
@@ -86,7 +92,7 @@ public class ShowADCV4VC implements NamedJavaFunction
 				});
 				
 				// Availability is only logged. The ad below is shown either way.
-				AdColony.addAdAvailabilityListener(new AdColonyAdAvailabilityListener() {
+				AdColony.addAdAvailabilityListener(availabilityListener = new AdColonyAdAvailabilityListener() {
 					@Override
 					public void onAdColonyAdAvailabilityChange(boolean available, String zoneID) {
 						if (available) {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -90,11 +91,15 @@ public class GameLuaFunctionsTest {
 	@Test
 	public void redeemCodeGivesTheRegisteredOfferOnceAndErrorsOtherwise() {
 		Batch.registerOfferForTest("GIFT50", "COINS 50, GEMS 3, REMOVEADS");
-		// One redemption at a time: the function keeps one pending callback.
 		run("googleCall.redeemCodeBatch(cb, 'GIFT50')");
 		run("googleCall.redeemCodeBatch(cb, 'GIFT50')");
 		run("googleCall.redeemCodeBatch(cb, 'WRONG')");
 		assertEquals(Arrays.asList("|GIFT50|true|50|3", "INVALID_CODE||false|0|0", "INVALID_CODE||false|0|0"), calls);
+		// A redemption started before the result of another arrives: each result reaches its own callback.
+		Batch.registerOfferForTest("GEMS5", "GEMS 5");
+		calls.clear();
+		run("googleCall.redeemCodeBatch(function(...) cb('first', ...) end, 'GEMS5') googleCall.redeemCodeBatch(cb, 'NONE')");
+		assertEquals(Arrays.asList("first||GEMS5|false|0|5", "INVALID_CODE||false|0|0"), calls);
 	}
 
 	@Test
@@ -107,6 +112,9 @@ public class GameLuaFunctionsTest {
 	public void showADCV4VCGivesTheRewardOfTheZone() {
 		AdColony.setRewardForTest(AppConstants.ADC_ZONE_ID, 25);
 		assertEquals(Arrays.asList("25"), run("googleCall.showADCV4VC(cb)"));
+		// A later call's reward is earned once, by its own callback.
+		assertEquals(Arrays.asList("25", "second|25"), run("googleCall.showADCV4VC(function(n) cb('second', n) end)"));
+		assertEquals(2, ShadowLog.getLogsForTag("AdColony").stream().filter(item -> item.msg.startsWith("You've just earned")).count());
 	}
 
 	@Test

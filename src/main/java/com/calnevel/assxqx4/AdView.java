@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * one every REFRESH_AD seconds. stopAd stops that and takes the banner down.
  */
 public class AdView extends AdViewBase {
-    private static final int MESSAGE_PAGE_FINISHED = 0;
-    private static final int MESSAGE_PAGE_ERROR = 8;
+    static final int MESSAGE_PAGE_FINISHED = 0;
+    static final int MESSAGE_PAGE_ERROR = 8;
 
     com.calnevel.assxqx4.AdEventListener messageHandler;
     boolean canFetchAd;

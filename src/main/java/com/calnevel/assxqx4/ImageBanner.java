@@ -85,7 +85,7 @@ final class ImageBanner extends WebView {
 
             String encoded_url = URLEncoder.encode(url, decode(STRING_DATA[31] + 1, STRING_DATA[156], 554));
             
-            String clickTrackerUrl = adConfig.getEventUrl(13);
+            String clickTrackerUrl = adConfig.getEventUrl(AdViewBase.EVENT_BANNER_CLICK);
             String trackedUrl = clickTrackerUrl + decode(-STRING_DATA[32], STRING_DATA[6], STRING_DATA[6] | 0x170) + encoded_url;
             
             if (clickTrackerUrl != null && !clickTrackerUrl.equals("")){
@@ -96,12 +96,12 @@ final class ImageBanner extends WebView {
             AdLog.trace();
             AdTracker.openUrl(getContext(), targetUrl);
 
-            adConfig.markEventReported(13);
+            adConfig.markEventReported(AdViewBase.EVENT_BANNER_CLICK);
             this.reportAdClick(false);
 
         } catch (Exception e) {
             AdLog.exception(decode(STRING_DATA[73], STRING_DATA[437], 393), e);
-            handleError(89);
+            reportEvent(AdViewBase.EVENT_BANNER_ERROR);
         }
     }
 
@@ -168,10 +168,10 @@ final class ImageBanner extends WebView {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    handleError(89);
+                    reportEvent(AdViewBase.EVENT_BANNER_ERROR);
                     
                     if (loadingListener != null) {
-                        loadingListener.sendEmptyMessage(8);
+                        loadingListener.sendEmptyMessage(AdView.MESSAGE_PAGE_ERROR);
                         AdLog.trace();
                     }
                     adListener.onAdError(description);
@@ -180,11 +180,11 @@ final class ImageBanner extends WebView {
                 @Override
                 public void onPageFinished(final WebView view, final String url) {
                     if (loadingListener != null) {
-                        loadingListener.sendEmptyMessage(0);
+                        loadingListener.sendEmptyMessage(AdView.MESSAGE_PAGE_FINISHED);
                     }
 
                     try {
-                        handleError(14);
+                        reportEvent(AdViewBase.EVENT_BANNER_IMPRESSION);
 
                         if(adConfig.getImpressionTrackers() != null && adConfig.getImpressionTrackers().length > 0){
                             String trackString[] = adConfig.getImpressionTrackers();
@@ -270,7 +270,7 @@ final class ImageBanner extends WebView {
             }
         } catch (Exception e) {
             AdLog.exception(decode(STRING_DATA[0], STRING_DATA[48] - 1, 911), e);
-            handleError(89);
+            reportEvent(AdViewBase.EVENT_BANNER_ERROR);
             throw e;
         }
 
@@ -322,7 +322,7 @@ final class ImageBanner extends WebView {
                 }
             } catch (Exception e) {
                 AdLog.exception(decode(-STRING_DATA[158], -STRING_DATA[158] & 0xf7, STRING_DATA[887]), e);
-                handleError(89);
+                reportEvent(AdViewBase.EVENT_BANNER_ERROR);
             }
             return true;
         }
@@ -344,7 +344,7 @@ final class ImageBanner extends WebView {
             String trackerURL[] = null;
            
             if(redirect) {
-                handleError(13);
+                reportEvent(AdViewBase.EVENT_BANNER_CLICK);
             }
 
             if(adConfig.getClickTrackers() != null && adConfig.getClickTrackers().length > 0 ){
@@ -361,7 +361,7 @@ final class ImageBanner extends WebView {
         }
     }
 
-    private synchronized void handleError(final int errorCode)  {
+    private synchronized void reportEvent(final int eventCode)  {
     	
 		if (this.testMode) {
 			decode(STRING_DATA[300] - 1, STRING_DATA[623], 856);
@@ -372,12 +372,12 @@ final class ImageBanner extends WebView {
     	try {
     		ConnectionChecker.check(getContext());
 
-	    	if (adConfig.reportsNoFill() || errorCode != 89) {
+	    	if (adConfig.reportsNoFill() || eventCode != AdViewBase.EVENT_BANNER_ERROR) {
 		        AdLog.debug(decode(STRING_DATA[73], STRING_DATA[753] - 1, 547));
 		        
-	    		final String data = adConfig.getEventUrl(errorCode);
+	    		final String data = adConfig.getEventUrl(eventCode);
 		
-		        new StringBuilder().append(decode(-STRING_DATA[814], -STRING_DATA[814] >>> 1, 93)).append(errorCode).append(decode(-STRING_DATA[814], STRING_DATA[36], STRING_DATA[36] | 0x244)).append(data);
+		        new StringBuilder().append(decode(-STRING_DATA[814], -STRING_DATA[814] >>> 1, 93)).append(eventCode).append(decode(-STRING_DATA[814], STRING_DATA[36], STRING_DATA[36] | 0x244)).append(data);
 		        AdLog.trace();
 
 		        if (data == null || data.equals("")) {
@@ -392,7 +392,7 @@ final class ImageBanner extends WebView {
 		                String data = (String) output;
 		                AdLog.debug("Banner Data: " + data);
 	                        
-	                        adConfig.markEventReported(errorCode);
+	                        adConfig.markEventReported(eventCode);
 		                
 		            }
 	                    

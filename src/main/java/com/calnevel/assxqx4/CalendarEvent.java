@@ -3,6 +3,7 @@ package com.calnevel.assxqx4;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Build;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ abstract class CalendarEvent {
     /**
      * Reads the event fields from the JSON arguments, fills an intent with them and starts it for result.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void addEvent(BrowserActivity browserActivity, String args) throws ActivityNotFoundException, Exception {
         // A malformed argument string throws JSONException here, before any intent is built.
         JSONObject json = new JSONObject(args);
@@ -70,9 +71,9 @@ abstract class CalendarEvent {
         if (!json.isNull(decode(seed & 116, -_STR[245], _STR[4]))) {
             endDate = json.getString(decode(seed & 116, -_STR[245], _STR[4]));
         }
-        String Reminder = "";
+        String reminder = "";
         if (!json.isNull(decode(169, _STR[15], _STR[27]))) {
-            Reminder = json.getString(decode(169, _STR[15], _STR[27]));
+            reminder = json.getString(decode(169, _STR[15], _STR[27]));
         }
         String aboutTime = "";
         if (!json.isNull(decode(204, _STR[27], _STR[187]))) {
@@ -95,7 +96,7 @@ abstract class CalendarEvent {
         intent.putExtra(decode(seed - 5,  -_STR[245], -_STR[7]), alltime);
         intent.putExtra(decode(164, _STR[240], _STR[155]), parseToMillis(startDate));
         intent.putExtra(decode(210, -_STR[245], _STR[15]), parseToMillis(endDate));
-        intent.putExtra(decode(_STR[6], -_STR[245], _STR[166]), Reminder);
+        intent.putExtra(decode(_STR[6], -_STR[245], _STR[166]), reminder);
         // This extra name is decoded with the same arguments as the JSON key read above, so the
         // key is forwarded unchanged. Title does the same.
         intent.putExtra(decode(204, _STR[27], _STR[187]), aboutTime);
@@ -103,10 +104,10 @@ abstract class CalendarEvent {
         // extras.
         if(rrule!=null&&!rrule.equals("")) {
             try {
-                Recurrence mCurrentRecurrence = new Recurrence(rrule);
-                intent.putExtra(decode(232,_STR[9], _STR[43]), mCurrentRecurrence.getRrule());
+                Recurrence recurrence = new Recurrence(rrule);
+                intent.putExtra(decode(232,_STR[9], _STR[43]), recurrence.getRrule());
                 // An absent date list sends "" rather than leaving the extra unset.
-                intent.putExtra(decode(_STR[27], -_STR[245], _STR[27]), mCurrentRecurrence.dates !=null? mCurrentRecurrence.getDate(mCurrentRecurrence.dates):"");
+                intent.putExtra(decode(_STR[27], -_STR[245], _STR[27]), recurrence.dates !=null? recurrence.getDate(recurrence.dates):"");
             } catch (Exception e) {
                 AdLog.error(decode(228,_STR[179]-1 , _STR[32]), e);
             }

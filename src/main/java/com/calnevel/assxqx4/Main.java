@@ -37,7 +37,6 @@ public final class Main extends BaseAdController {
         }
 
         @Override public void onTaskComplete(Boolean result) {
-            new StringBuilder("Validation: ").append(result);
             AdLog.reset();
             // Must be cleared before startMain runs. Otherwise the replay in enableAd would see
             // validation still in progress and queue the requests again instead of sending them.
@@ -296,7 +295,7 @@ public final class Main extends BaseAdController {
         try {
             // At API level 7 or lower the VAST branch is skipped, and the text goes to the JSON
             // parser.
-            if (result.contains(decode(620, -data[36], -data[186])) && Build.VERSION.SDK_INT > 7) {
+            if (result.contains(decode(620, -data[36], -data[186])) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 new VastAdTask(context, this, messageHandler).start(result, true);
             } else {
                 final JSONObject jsObject = new JSONObject(result);
@@ -374,14 +373,12 @@ public final class Main extends BaseAdController {
                             final RelativeLayout rlLayout = new RelativeLayout(activity);
                             final int height = DisplayUtils.getBannerHeight(activity);
                             final RelativeLayout.LayoutParams adContainer = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                            // -1 is RelativeLayout.TRUE. The single-argument addRule has the same
-                            // effect.
-                            adContainer.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                            adContainer.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                             adContainer.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                             final RelativeLayout.LayoutParams adContView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-                            adContView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                            adContView.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                            adContView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                            adContView.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
                             // remove360BannerAd finds the banner by this same id, so the two
                             // values must match.
@@ -431,7 +428,7 @@ public final class Main extends BaseAdController {
                         // call starts clean.
                         deleteJson(adType);
                         throw new IOException(decode(178, data[673], -data[671]));
-                    } else if (smartwallJson.contains(decode(620, -data[36], -data[186])) && Build.VERSION.SDK_INT > 7) {
+                    } else if (smartwallJson.contains(decode(620, -data[36], -data[186])) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                         // The array returned by getVideoAdJson holds the video data at index 0 and
                         // the base URL at index 1.
                         final String[] values = getVideoAdJson();
@@ -547,8 +544,8 @@ public final class Main extends BaseAdController {
             // The catch lets the banner removal and the close callback still run when the activity
             // is null or the content views are of other types.
             try {
-                final FrameLayout fl = (FrameLayout) activity.findViewById(android.R.id.content);
-                final ImageView closeImg = (ImageView) fl.findViewById(439759797);
+                final FrameLayout fl = activity.findViewById(android.R.id.content);
+                final ImageView closeImg = fl.findViewById(439759797);
 
                 if (closeImg != null) {
                     fl.removeView(closeImg);
@@ -559,7 +556,7 @@ public final class Main extends BaseAdController {
             // The banner is looked up by the id set in start360BannerAd. If it is absent, nothing
             // is removed.
             if (activity != null) {
-                final RelativeLayout rLayout = (RelativeLayout) activity.findViewById(70700);
+                final RelativeLayout rLayout = activity.findViewById(70700);
                 if (rLayout != null) {
                     final ViewGroup vGroup = (ViewGroup) rLayout.getParent();
                     vGroup.removeView(rLayout);

@@ -30,7 +30,7 @@ public class AirPush {
     }
 
     @Override
-    public void optinResult(boolean showingEula) {
+    public void optinResult(boolean optedIn) {
 
     }
   };
@@ -55,9 +55,9 @@ public class AirPush {
     }
 
     @Override
-    public void onIntegrationError(String erroMessage) {
+    public void onIntegrationError(String message) {
 
-      Log.d(TAG, "SDK Integration Error: " + erroMessage);
+      Log.d(TAG, "SDK Integration Error: " + message);
 
     }
 
@@ -90,9 +90,9 @@ public class AirPush {
     }
 
     @Override
-    public void onAdError(String stringedErrorCode) {
+    public void onAdError(String message) {
 
-      Log.d(TAG, "Ad Error: " + stringedErrorCode);
+      Log.d(TAG, "Ad Error: " + message);
 
     }
 
@@ -112,7 +112,7 @@ public class AirPush {
     }
 
     @Override
-    public void onAdCached(AdConfig.AdType arg0) {
+    public void onAdCached(AdConfig.AdType adType) {
 
       Log.d(TAG, "On Ad Cached !");
 

@@ -138,7 +138,7 @@ public class AirPush
 			public void showingEula() { 
 			}                    
 			@Override 
-			public void optinResult(boolean b) {  
+			public void optinResult(boolean optedIn) {  
 				
 			} 
 			

@@ -105,7 +105,7 @@ public class AirPush {
 	 */
 	private EulaListener eulaListener = new EulaListener() {
 		@Override
-		public void optinResult(boolean bool) {
+		public void optinResult(boolean optedIn) {
 		}
 
 		@Override

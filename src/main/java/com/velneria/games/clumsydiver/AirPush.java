@@ -42,8 +42,8 @@ public class AirPush {
 		adListener = new AdListener() {
 			
 			@Override
-			public void onIntegrationError(String arg0) {
-				Log.d(TAG, "SDK Integration Error: " + arg0);	
+			public void onIntegrationError(String message) {
+				Log.d(TAG, "SDK Integration Error: " + message);	
 			}
 			
 			@Override
@@ -72,8 +72,8 @@ public class AirPush {
 			}
 			
 			@Override
-			public void onAdError(String arg0) {
-				Log.d(TAG, "Ad Error: " + arg0);   
+			public void onAdError(String message) {
+				Log.d(TAG, "Ad Error: " + message);   
 			}
 			
 			@Override
@@ -87,7 +87,7 @@ public class AirPush {
 			}
 			
 			@Override
-			public void onAdCached(AdConfig.AdType arg0) {
+			public void onAdCached(AdConfig.AdType adType) {
 				Log.d(TAG, "On Ad Cached !");
 			}
 			

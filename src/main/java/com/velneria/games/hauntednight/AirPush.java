@@ -25,7 +25,7 @@ public class AirPush {
         }
 
         @Override
-        public void optinResult(boolean responseType) {
+        public void optinResult(boolean optedIn) {
         }
     };
 

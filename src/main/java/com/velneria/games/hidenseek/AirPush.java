@@ -29,7 +29,7 @@ public class AirPush {
             }
 
             @Override
-            public void optinResult(boolean b) {
+            public void optinResult(boolean optedIn) {
 
             }
         };
@@ -124,8 +124,8 @@ public class AirPush {
      */
     private AdListener adListener = new AdListener() {
         @Override
-        public void onIntegrationError(String s) {
-            Log.d(TAG, "SDK Integration Error: " + s);
+        public void onIntegrationError(String message) {
+            Log.d(TAG, "SDK Integration Error: " + message);
         }
 
         @Override
@@ -154,8 +154,8 @@ public class AirPush {
         }
 
         @Override
-        public void onAdError(String s) {
-            Log.d(TAG, "Ad Error: " + s);
+        public void onAdError(String message) {
+            Log.d(TAG, "Ad Error: " + message);
         }
 
         @Override

@@ -124,8 +124,8 @@ public class AirPush {
 	 */
 	private AdListener adListener = new AdListener() {
 		@Override
-		public void onIntegrationError(String appId) {
-			Log.d(TAG, "SDK Integration Error: " + appId);
+		public void onIntegrationError(String message) {
+			Log.d(TAG, "SDK Integration Error: " + message);
 		}
 
 		@Override

@@ -49,7 +49,7 @@ public class CoronaApplication extends Application
         
         // Lua names come from each function's getName. For example, Ads is called from Lua as
         // googleCall.ads.
-        NamedJavaFunction[] namedJavaFuntionClasses = new NamedJavaFunction[] {
+        NamedJavaFunction[] luaFunctions = new NamedJavaFunction[] {
           // Functions to Call
           new AdsInit(),
 		  new Ads(),
@@ -57,7 +57,7 @@ public class CoronaApplication extends Application
         };
         
         // Register the functions in Lua as the "googleCall" table
-        L.register("googleCall", namedJavaFuntionClasses);
+        L.register("googleCall", luaFunctions);
         
         // Pop the table from the Lua stack
         L.pop(1);

@@ -27,7 +27,7 @@ public class AirPush
 	{
 
 		@Override
-		public void optinResult(boolean arg0)
+		public void optinResult(boolean optedIn)
 		{
 		}
 

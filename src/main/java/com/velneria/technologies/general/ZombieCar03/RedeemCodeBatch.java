@@ -65,9 +65,7 @@ public class RedeemCodeBatch implements NamedJavaFunction
 			coinsAmount = 0;
 			diamondsAmount = 0;
 			
-			int luaFunctionStackIndex;
-	
-			luaFunctionStackIndex = 1;
+			final int luaFunctionStackIndex = 1;
 			try {
 				// When argument 1 is not a function, return without redeeming.
 				L.checkType(luaFunctionStackIndex, LuaType.FUNCTION);
@@ -115,7 +113,6 @@ public class RedeemCodeBatch implements NamedJavaFunction
 					
 					for(Feature feature: offer.getFeatures()) {
 						String featureRef = feature.getReference();
-						feature.getValue();
 						if(featureReference_RemoveAds.contains(featureRef)) {
 							redemption.removeAds = true;
 						}

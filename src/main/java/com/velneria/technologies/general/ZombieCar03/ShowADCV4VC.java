@@ -39,9 +39,7 @@ public class ShowADCV4VC implements NamedJavaFunction
 		dispatcher = null;
 		task = null;
 
-		int luaFunctionStackIndex;
-
-		luaFunctionStackIndex = 1;
+		final int luaFunctionStackIndex = 1;
 		try {
 			// When the argument is not a function, return without showing an ad.
 			L.checkType(luaFunctionStackIndex, LuaType.FUNCTION);

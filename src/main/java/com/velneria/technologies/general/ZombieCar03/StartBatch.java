@@ -158,7 +158,6 @@ public class StartBatch implements NamedJavaFunction {
 
 					for (Feature feature : offer.getFeatures()) {
 						String featureReference = feature.getReference();
-						String featureValue = feature.getValue();
 
 						if (featureReference_RemoveAds.contains(featureReference)) {
 							removeAds = true;

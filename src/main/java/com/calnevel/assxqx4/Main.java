@@ -577,15 +577,15 @@ public final class Main extends BaseAdController {
 
     // Rebuilds an interned string from the byte table
     private static String decode(int index, int lengthKey, int start) {
-        final byte[] bArr = data;
+        final byte[] table = data;
         int value = start + 32;
         final int length = 83 - lengthKey;
         int position = index + 4;
-        final byte[] encdata = new byte[length];
+        final byte[] chars = new byte[length];
         int i;
         // data is a static final array with an initializer, so this branch is never taken at
         // runtime.
-        if (bArr == null) {
+        if (table == null) {
             value = position + length - 1;
             position++;
             i = 0;
@@ -594,13 +594,13 @@ public final class Main extends BaseAdController {
         }
         while (true) {
             final int next = i + 1;
-            encdata[i] = (byte) value;
+            chars[i] = (byte) value;
             if (next == length) {
                 // The hibyte String constructor with 0 maps each byte to a char from 0 to 255
                 // without a charset. Interning makes equal results share one instance.
-                return new String(encdata, 0).intern();
+                return new String(chars, 0).intern();
             }
-            value = bArr[position] + value - 1;
+            value = table[position] + value - 1;
             position++;
             i = next;
         }
